@@ -1,0 +1,4 @@
+package com.instabug.library
+
+/** Marks the SDK's own activities. */
+interface _InstabugActivity
