@@ -23,7 +23,7 @@ public class PhotoPickerActivity : ComponentActivity(), _InstabugActivity {
         // onCreate.
         pickMedia = createPickMediaLauncher()
 
-        pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        if (savedInstanceState == null) pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
     private fun createPickMediaLauncher() = registerForActivityResult(

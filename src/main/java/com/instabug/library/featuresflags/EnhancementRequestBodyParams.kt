@@ -32,9 +32,7 @@ internal class EnhancementRequestBodyParams {
                         items.add(StateItem("ff", featuresFlagsAsJson(featuresFlags.value as JSONArray)))
                     }
                 }
-                // Unlike the other paths, no null-key filter runs here, so every key must be
-                // non-null.
-                return modifiedItems?.associate { it.key!! to it.value } ?: emptyMap()
+                return modifiedItems?.filter { it.key != null }?.associate { it.key!! to it.value } ?: emptyMap()
             }
 
             // The list is a shallow copy, so appending to an existing "experiments" JSONArray also

@@ -29,7 +29,7 @@ class EnhancementRequestBodyParamsTest {
     @Test
     fun modesZeroAndOneDropOrConvertFlags() {
         assertEquals(mapOf("email" to "a@b.c"), params.getModifiedStateItemsList(items(), 0))
-        val flags = params.getModifiedStateItemsList(items().filter { it.key != null }, 1)["ff"]
+        val flags = params.getModifiedStateItemsList(items(), 1)["ff"]
         assertEquals(JSONObject().put("dark", "on").put("beta", JSONObject.NULL).toString(), flags.toString())
     }
 

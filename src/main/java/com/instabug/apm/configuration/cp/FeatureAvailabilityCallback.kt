@@ -1,6 +1,6 @@
 package com.instabug.apm.configuration.cp
 
-/** Receives whether a feature is available, for callers that take the answer later. */
+/** Receives whether a feature is available. */
 fun interface FeatureAvailabilityCallback {
     fun invoke(isFeatureAvailable: Boolean)
 }
