@@ -39,12 +39,12 @@ internal class EnhancementRequestBodyParams {
             // changes the caller's item.
             2 -> {
                 modifiedItems?.let { items ->
-                    items.find { it.key == "ff" }?.let { fleakyFeatures ->
-                        items.remove(fleakyFeatures)
+                    items.find { it.key == "ff" }?.let { featuresFlags ->
+                        items.remove(featuresFlags)
 
                         //If the seq `experiments` exists then merge them , else create new seq named experiments then add it's value to it
                         items.find { it.key == "experiments" }?.let { experiments ->
-                            val jsonArray = fleakyFeatures.value as JSONArray
+                            val jsonArray = featuresFlags.value as JSONArray
                             // Each element must be a JSON object; getJSONObject throws otherwise.
                             for (i in 0 until jsonArray.length()) {
                                 val featureFlagValue =
@@ -53,7 +53,7 @@ internal class EnhancementRequestBodyParams {
                             }
                         } ?: run {
                             val experimentsArray = JSONArray()
-                            val jsonArray = fleakyFeatures.value as JSONArray
+                            val jsonArray = featuresFlags.value as JSONArray
                             for (i in 0 until jsonArray.length()) {
                                 val featureFlagValue =
                                     HelperMethods.formatFeaturesFlagList(jsonArray.getJSONObject(i))
